@@ -34,7 +34,7 @@ public class FETutorialDefault {
 
     /**
      * Set once the done button on the last slide is tapped; after that the
-     * next buttons no longer change the slide.
+     * next buttons no longer change the slide. Each showTour clears it.
      */
     protected boolean nextTapped = false;
 
@@ -78,6 +78,7 @@ public class FETutorialDefault {
         }
 
         dialog = new Dialog(hostingActivity, android.R.style.Theme_Black_NoTitleBar);
+        nextTapped = false;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         final Window window = dialog.getWindow();

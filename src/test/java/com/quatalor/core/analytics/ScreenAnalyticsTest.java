@@ -93,7 +93,7 @@ public class ScreenAnalyticsTest {
         pin.sendEvent(FillrPinScreenAnalytics.pinScreenInit);
         assertReceived("SDK Pin Screen", "PIN_ACTIVITY", "LOGIN", "SDK SignUp Screen");
         pin.sendEvent(FillrPinScreenAnalytics.pinScreenAuth);
-        assertReceived("SDK Pin Screen", "FILLAPP_AUTH", "LOGIN", "PIN_ON");
+        assertReceived("SDK Pin Screen", "FILLAPP_AUTH", "LOGIN", "PIN_OFF");
         pin.sendEvent(FillrPinScreenAnalytics.pinScreenInitSDK);
         assertReceived("SDK-SignUp Pin Screen", "PIN_ACTIVITY", "Pin Entry View", "Pin Entry View");
         pin.sendEvent(FillrPinScreenAnalytics.create1stPin);
@@ -111,7 +111,7 @@ public class ScreenAnalyticsTest {
                 .putString("encrypted_pin", "c2VjcmV0").commit();
         new FillrPinScreenAnalytics(context, AuthenticationStore_.getInstance_(context))
                 .sendEvent(FillrPinScreenAnalytics.pinScreenAuth);
-        assertEquals("PIN_OFF", received().getString("label"));
+        assertEquals("PIN_ON", received().getString("label"));
     }
 
     @Test
@@ -135,13 +135,10 @@ public class ScreenAnalyticsTest {
         fill.sendEvent(FillrFormApproveScreenAnalytics.trackFirstTimeFill);
         assertEquals("Web Form Filled First Time", received().getString("action"));
 
-        // The domain is taken only when two or more args are given.
         fill.sendEvent(FillrFormApproveScreenAnalytics.trackFill, "shop.example.com", "checkout");
         event = received();
         assertEquals("Web Form Filled", event.getString("action"));
         assertEquals("shop.example.com", event.getString("domain"));
-        fill.sendEvent(FillrFormApproveScreenAnalytics.trackFill, "shop.example.com");
-        assertFalse(received().has("domain"));
     }
 
     @Test

@@ -75,7 +75,7 @@ public class FillrFormApproveScreenAnalytics extends FillrScreenBaseAnalytics {
 		event.setAction(FillrAnalyticsAction.WEB_FORM_FILLED);
 		event.setValue(String.valueOf(mPreferenceStore.getCountOfFormsFilled()));
 
-		if (args!= null && args.length> 1) {
+		if (args!= null && args.length> 0) {
 			event.setDomain(args[0]);
 		}
 

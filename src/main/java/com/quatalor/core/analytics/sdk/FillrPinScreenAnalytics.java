@@ -50,12 +50,12 @@ public class FillrPinScreenAnalytics extends FillrScreenBaseAnalytics {
 	}
 
 	private void pinScreenAuth() {
-		// The default label is kept when no authentication store was given.
+		// The default label is kept when no authentication store was given or no PIN is stored.
 		String mPinAuthLabel = "PIN_OFF";
 
 		AuthenticationStore authStore = mAuthStore;
 		if (authStore != null) {
-			if (authStore.getEncrptedPin() == null) {
+			if (authStore.getEncrptedPin() != null) {
 				mPinAuthLabel = "PIN_ON";
 			}
 		}
