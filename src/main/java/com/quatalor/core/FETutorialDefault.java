@@ -156,7 +156,7 @@ public class FETutorialDefault {
         event.setScreen(FillrAnalyticsScreen.FILL_SCREEN);
         event.setCategory("Fill Tour");
         event.setAction("Tour Completed");
-        event.setEmbeddedSdkVersion("8.7.10");
+        event.setEmbeddedSdkVersion(BuildConfig.VERSION_NAME);
         FillrAnalyticsServiceBuilder.build().sendEvent(context, event);
     }
 }

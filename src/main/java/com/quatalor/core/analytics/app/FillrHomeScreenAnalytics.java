@@ -3,6 +3,7 @@ package com.quatalor.core.analytics.app;
 import android.content.Context;
 import android.util.Log;
 
+import com.quatalor.core.BuildConfig;
 import com.quatalor.core.analytics.FillrAnalyticsServiceBuilder;
 import com.quatalor.core.analytics.FillrScreenBaseAnalytics;
 
@@ -22,7 +23,7 @@ public class FillrHomeScreenAnalytics extends FillrScreenBaseAnalytics {
         com.quatalor.analytics.AnalyticsEvent fillrEvent = new com.quatalor.analytics.AnalyticsEvent();
         fillrEvent.setScreen("Home Screen");
         fillrEvent.setAction("Dashboard View");
-        fillrEvent.setEmbeddedSdkVersion("8.7.10");
+        fillrEvent.setEmbeddedSdkVersion(BuildConfig.VERSION_NAME);
 
         FillrAnalyticsServiceBuilder.build().sendEvent(mContext, fillrEvent);
     }

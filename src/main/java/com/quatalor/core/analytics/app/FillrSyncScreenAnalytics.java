@@ -2,6 +2,7 @@ package com.quatalor.core.analytics.app;
 
 import android.content.Context;
 
+import com.quatalor.core.BuildConfig;
 import com.quatalor.core.analytics.FillrAnalyticsServiceBuilder;
 import com.quatalor.core.analytics.FillrScreenBaseAnalytics;
 
@@ -24,7 +25,7 @@ public class FillrSyncScreenAnalytics extends FillrScreenBaseAnalytics {
         fillrEvent.setScreen("SYNC SCREEN");
         fillrEvent.setCategory("SYNC");
         fillrEvent.setAction("IMPORT");
-        fillrEvent.setEmbeddedSdkVersion("8.7.10");
+        fillrEvent.setEmbeddedSdkVersion(BuildConfig.VERSION_NAME);
 
         FillrAnalyticsServiceBuilder.build().sendEvent(mContext, fillrEvent);
     }
@@ -35,7 +36,7 @@ public class FillrSyncScreenAnalytics extends FillrScreenBaseAnalytics {
         fillrEvent.setScreen("SYNC SCREEN");
         fillrEvent.setCategory("SYNC");
         fillrEvent.setAction("EXPORT");
-        fillrEvent.setEmbeddedSdkVersion("8.7.10");
+        fillrEvent.setEmbeddedSdkVersion(BuildConfig.VERSION_NAME);
 
         FillrAnalyticsServiceBuilder.build().sendEvent(mContext, fillrEvent);
     }

@@ -6,6 +6,7 @@ import com.quatalor.analytics.AnalyticsEvent;
 import com.quatalor.analytics.eventparams.FillrAnalyticsAction;
 import com.quatalor.analytics.eventparams.FillrAnalyticsCategory;
 import com.quatalor.analytics.eventparams.FillrAnalyticsScreen;
+import com.quatalor.core.BuildConfig;
 import com.quatalor.core.analytics.FillrAnalyticsServiceBuilder;
 import com.quatalor.core.analytics.FillrScreenBaseAnalytics;
 import com.quatalor.core.utilities.AppPreferenceStore;
@@ -110,7 +111,7 @@ public class FillrFormApproveScreenAnalytics extends FillrScreenBaseAnalytics {
 		}
 		event.setProfileCompleteness(profileCompleteness);
 		event.setFormsFilled(mPreferenceStore.getCountOfFormsFilled());
-		event.setEmbeddedSdkVersion("8.7.10");
+		event.setEmbeddedSdkVersion(BuildConfig.VERSION_NAME);
 	}
 
 	/**
@@ -125,7 +126,7 @@ public class FillrFormApproveScreenAnalytics extends FillrScreenBaseAnalytics {
 		event.setAction("Missing Fields Prompt");
 		event.setLabel(Integer.toString(promptCode));
 
-		event.setEmbeddedSdkVersion("8.7.10");
+		event.setEmbeddedSdkVersion(BuildConfig.VERSION_NAME);
 
 		FillrAnalyticsServiceBuilder.build().sendEvent(context, event);
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.quatalor.analytics.AnalyticsEvent;
+import com.quatalor.core.BuildConfig;
 import com.quatalor.core.analytics.FillrAnalyticsServiceBuilder;
 import com.quatalor.core.analytics.FillrScreenBaseAnalytics;
 
@@ -45,7 +46,7 @@ public class FillrPinScreenAnalytics extends FillrScreenBaseAnalytics {
 		event.setAction("LOGIN");
 		event.setLabel("SDK SignUp Screen");
 
-		event.setEmbeddedSdkVersion("8.7.10");
+		event.setEmbeddedSdkVersion(BuildConfig.VERSION_NAME);
 		FillrAnalyticsServiceBuilder.build().sendEvent(mContext, event);
 	}
 
@@ -66,7 +67,7 @@ public class FillrPinScreenAnalytics extends FillrScreenBaseAnalytics {
 		event.setAction("LOGIN");
 		event.setLabel(mPinAuthLabel);
 
-		event.setEmbeddedSdkVersion("8.7.10");
+		event.setEmbeddedSdkVersion(BuildConfig.VERSION_NAME);
 
 		FillrAnalyticsServiceBuilder.build().sendEvent(mContext, event);
 	}
@@ -79,7 +80,7 @@ public class FillrPinScreenAnalytics extends FillrScreenBaseAnalytics {
 		event.setAction("Pin Entry View");
 		event.setLabel("Pin Entry View");
 
-		event.setEmbeddedSdkVersion("8.7.10");
+		event.setEmbeddedSdkVersion(BuildConfig.VERSION_NAME);
 		FillrAnalyticsServiceBuilder.build().sendEvent(mContext, event);
 	}
 
@@ -91,7 +92,7 @@ public class FillrPinScreenAnalytics extends FillrScreenBaseAnalytics {
 		event.setAction("Pin Entry Event 1");
 		event.setLabel("Pin Entry Event 1");
 
-		event.setEmbeddedSdkVersion("8.7.10");
+		event.setEmbeddedSdkVersion(BuildConfig.VERSION_NAME);
 		FillrAnalyticsServiceBuilder.build().sendEvent(mContext, event);
 	}
 
@@ -103,7 +104,7 @@ public class FillrPinScreenAnalytics extends FillrScreenBaseAnalytics {
 		event.setAction("Pin Entry Event 2");
 		event.setLabel("Pin Entry Event 2");
 
-		event.setEmbeddedSdkVersion("8.7.10");
+		event.setEmbeddedSdkVersion(BuildConfig.VERSION_NAME);
 		FillrAnalyticsServiceBuilder.build().sendEvent(mContext, event);
 	}
 

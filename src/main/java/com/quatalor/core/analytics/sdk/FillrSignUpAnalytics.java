@@ -3,6 +3,7 @@ package com.quatalor.core.analytics.sdk;
 import android.content.Context;
 
 import com.quatalor.analytics.AnalyticsEvent;
+import com.quatalor.core.BuildConfig;
 import com.quatalor.core.analytics.FillrAnalyticsServiceBuilder;
 import com.quatalor.core.analytics.FillrScreenBaseAnalytics;
 
@@ -31,7 +32,7 @@ public class FillrSignUpAnalytics extends FillrScreenBaseAnalytics {
 		event.setAction("SIGN_UP");
 		event.setLabel("Step 1");
 
-		event.setEmbeddedSdkVersion("8.7.10");
+		event.setEmbeddedSdkVersion(BuildConfig.VERSION_NAME);
 		FillrAnalyticsServiceBuilder.build().sendEvent(mContext, event);
 	}
 
@@ -43,7 +44,7 @@ public class FillrSignUpAnalytics extends FillrScreenBaseAnalytics {
 		event.setAction("User Signed Up");
 		event.setLabel("User Signed Up");
 
-		event.setEmbeddedSdkVersion("8.7.10");
+		event.setEmbeddedSdkVersion(BuildConfig.VERSION_NAME);
 		FillrAnalyticsServiceBuilder.build().sendEvent(mContext, event);
 	}
 
