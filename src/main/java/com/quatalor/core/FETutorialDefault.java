@@ -89,7 +89,7 @@ public class FETutorialDefault {
         dialog.setContentView(R.layout.tour_main_dialog);
         dialog.setOnDismissListener(listener);
 
-        final ViewFlipper flipper = (ViewFlipper) dialog.findViewById(R.id.tour_view_flipper);
+        final ViewFlipper flipper = dialog.findViewById(R.id.tour_view_flipper);
         Animation in = AnimationUtils.loadAnimation(hostingActivity, R.anim.fade_in);
         Animation out = AnimationUtils.loadAnimation(hostingActivity, R.anim.fade_out);
         flipper.setInAnimation(in);

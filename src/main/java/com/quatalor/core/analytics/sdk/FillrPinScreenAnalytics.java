@@ -8,7 +8,6 @@ import com.quatalor.core.BuildConfig;
 import com.quatalor.core.analytics.FillrAnalyticsServiceBuilder;
 import com.quatalor.core.analytics.FillrScreenBaseAnalytics;
 
-import net.oneformapp.preferences.AuthenticationStore;
 import net.oneformapp.preferences.AuthenticationStore_;
 
 /**
@@ -52,12 +51,11 @@ public class FillrPinScreenAnalytics extends FillrScreenBaseAnalytics {
 
 	private void pinScreenAuth() {
 		// The default label is kept when no authentication store was given or no PIN is stored.
-		String mPinAuthLabel = "PIN_OFF";
+		String pinAuthLabel = "PIN_OFF";
 
-		AuthenticationStore authStore = mAuthStore;
-		if (authStore != null) {
-			if (authStore.getEncrptedPin() != null) {
-				mPinAuthLabel = "PIN_ON";
+		if (mAuthStore != null) {
+			if (mAuthStore.getEncrptedPin() != null) {
+				pinAuthLabel = "PIN_ON";
 			}
 		}
 
@@ -65,7 +63,7 @@ public class FillrPinScreenAnalytics extends FillrScreenBaseAnalytics {
 		event.setScreen("SDK Pin Screen");
 		event.setCategory("FILLAPP_AUTH");
 		event.setAction("LOGIN");
-		event.setLabel(mPinAuthLabel);
+		event.setLabel(pinAuthLabel);
 
 		event.setEmbeddedSdkVersion(BuildConfig.VERSION_NAME);
 
