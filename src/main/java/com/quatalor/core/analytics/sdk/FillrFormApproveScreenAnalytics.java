@@ -84,7 +84,7 @@ public class FillrFormApproveScreenAnalytics extends FillrScreenBaseAnalytics {
 		FillrAnalyticsServiceBuilder.build().sendEvent(mContext, event);
 	}
 
-	private void trackFillFirstTimeFill() {
+	private void trackFirstTimeFill() {
 
 		AnalyticsEvent event = new AnalyticsEvent();
 		event.setScreen(FillrAnalyticsScreen.SDK_SIGNUP);
@@ -146,7 +146,7 @@ public class FillrFormApproveScreenAnalytics extends FillrScreenBaseAnalytics {
 				trackFill(args);
 				break;
 			case trackFirstTimeFill:
-				trackFillFirstTimeFill();
+				trackFirstTimeFill();
 				break;
 			default:
 				super.sendEvent(eventType);

@@ -17,8 +17,8 @@ public class FillrPinScreenAnalytics extends FillrScreenBaseAnalytics {
 	/**
 	 * This screen name is shared by the Pin Entry View event and the two PIN-creation events.
 	 */
-	private static final String mSDKSignUpScreen = "SDK-SignUp Pin Screen";
-	private static final String mActivityDefault = "PIN_ACTIVITY_DEFAULT";
+	private static final String SDK_SIGN_UP_PIN_SCREEN = "SDK-SignUp Pin Screen";
+	private static final String PIN_ACTIVITY_DEFAULT = "PIN_ACTIVITY_DEFAULT";
 	AuthenticationStore_ mAuthStore = null;
 
 	/**
@@ -73,7 +73,7 @@ public class FillrPinScreenAnalytics extends FillrScreenBaseAnalytics {
 	private void pinScreenInitSDK() {
 
 		AnalyticsEvent event = new AnalyticsEvent();
-		event.setScreen(mSDKSignUpScreen);
+		event.setScreen(SDK_SIGN_UP_PIN_SCREEN);
 		event.setCategory("PIN_ACTIVITY");
 		event.setAction("Pin Entry View");
 		event.setLabel("Pin Entry View");
@@ -85,7 +85,7 @@ public class FillrPinScreenAnalytics extends FillrScreenBaseAnalytics {
 	private void create1stPin() {
 
 		AnalyticsEvent event = new AnalyticsEvent();
-		event.setScreen(mSDKSignUpScreen);
+		event.setScreen(SDK_SIGN_UP_PIN_SCREEN);
 		event.setCategory("PIN_ACTIVITY");
 		event.setAction("Pin Entry Event 1");
 		event.setLabel("Pin Entry Event 1");
@@ -97,7 +97,7 @@ public class FillrPinScreenAnalytics extends FillrScreenBaseAnalytics {
 	private void createConfirmPin() {
 
 		AnalyticsEvent event = new AnalyticsEvent();
-		event.setScreen(mSDKSignUpScreen);
+		event.setScreen(SDK_SIGN_UP_PIN_SCREEN);
 		event.setCategory("PIN_ACTIVITY");
 		event.setAction("Pin Entry Event 2");
 		event.setLabel("Pin Entry Event 2");

@@ -11,7 +11,7 @@ import com.quatalor.core.analytics.FillrScreenBaseAnalytics;
  * Sends sign-up screen analytics events, chosen by an int code.
  */
 public class FillrSignUpAnalytics extends FillrScreenBaseAnalytics {
-	private static final String SIGN_UPSCREEN = "SDK-SignUp SignUp Screen";
+	private static final String SIGN_UP_SCREEN = "SDK-SignUp SignUp Screen";
 
 
 	public FillrSignUpAnalytics(Context context) {
